@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads, an ad service that no registry here serves: only the members
+// that School Bell calls, with no network and no ads drawn.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+	private final int width;
+
+	private AdSize(int width) {
+		this.width = width;
+	}
+
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+		return new AdSize(width);
+	}
+
+	public int getWidth() {
+		return width;
+	}
+}
