@@ -58,8 +58,7 @@ public class MessageTest {
 		assertEquals("Attention", shadowOf(dialog).getTitle());
 		assertEquals("Hello", shadowOf(dialog).getMessage());
 		assertEquals("CANCEL", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.press(dialog, AlertDialog.BUTTON_POSITIVE);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://example.org/x", opened.getDataString());
@@ -96,7 +95,7 @@ public class MessageTest {
 			activity.findViewById(R.id.infobt).performClick();
 		}
 		assertEquals(0, ShadowLog.getLogsForTag("Ads").size());
-		activity.findViewById(R.id.bell).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Launch.touch(activity, R.id.bell, MotionEvent.ACTION_DOWN);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.countclick);
 		assertEquals(8, activity.totalclick);
