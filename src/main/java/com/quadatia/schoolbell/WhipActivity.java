@@ -145,26 +145,26 @@ public class WhipActivity extends Activity {
 				BufferedReader in = new BufferedReader(new InputStreamReader(
 						content));
 				String line;
-				// Each line is matched by substring, and the value is the text after the first
-				// colon. Without a colon, indexOf gives -1, so the whole line is taken.
+				// Each line is matched by the key at its start, and the value is the text after the
+				// first colon. Without a colon, indexOf gives -1, so the whole line is taken.
 				while ((line = in.readLine()) != null) {
-					if (line.contains("msg")) {
+					if (line.startsWith("msg")) {
 						msg = line.substring(line.indexOf(":") + 1);
 					}
-					if (line.contains("totalclick")) {
+					if (line.startsWith("totalclick")) {
 						// A non-numeric value throws here. That skips the remaining lines and the
 						// alert, but the banner below still loads.
 						totalclick = Integer.parseInt(line.substring(line
 								.indexOf(":") + 1));
 					}
-					if (line.contains("nextclick")) {
+					if (line.startsWith("nextclick")) {
 						nextclick = Integer.parseInt(line.substring(line
 								.indexOf(":") + 1));
 					}
-					if (line.contains("std")) {
+					if (line.startsWith("std")) {
 						std_id = line.substring(line.indexOf(":") + 1);
 					}
-					if (line.contains("int")) {
+					if (line.startsWith("int")) {
 						int_id = line.substring(line.indexOf(":") + 1);
 					}
 
