@@ -147,29 +147,32 @@ public class WhipActivity extends Activity {
 				String line;
 				// Each line is matched by the key at its start, and the value is the text after the
 				// first colon. Without a colon, indexOf gives -1, so the whole line is taken.
-				while ((line = in.readLine()) != null) {
-					if (line.startsWith("msg")) {
-						msg = line.substring(line.indexOf(":") + 1);
-					}
-					if (line.startsWith("totalclick")) {
-						// A non-numeric value throws here. That skips the remaining lines and the
-						// alert, but the banner below still loads.
-						totalclick = Integer.parseInt(line.substring(line
-								.indexOf(":") + 1));
-					}
-					if (line.startsWith("nextclick")) {
-						nextclick = Integer.parseInt(line.substring(line
-								.indexOf(":") + 1));
-					}
-					if (line.startsWith("std")) {
-						std_id = line.substring(line.indexOf(":") + 1);
-					}
-					if (line.startsWith("int")) {
-						int_id = line.substring(line.indexOf(":") + 1);
-					}
+				try {
+					while ((line = in.readLine()) != null) {
+						if (line.startsWith("msg")) {
+							msg = line.substring(line.indexOf(":") + 1);
+						}
+						if (line.startsWith("totalclick")) {
+							// A non-numeric value throws here. That skips the remaining lines and the
+							// alert, but the banner below still loads.
+							totalclick = Integer.parseInt(line.substring(line
+									.indexOf(":") + 1));
+						}
+						if (line.startsWith("nextclick")) {
+							nextclick = Integer.parseInt(line.substring(line
+									.indexOf(":") + 1));
+						}
+						if (line.startsWith("std")) {
+							std_id = line.substring(line.indexOf(":") + 1);
+						}
+						if (line.startsWith("int")) {
+							int_id = line.substring(line.indexOf(":") + 1);
+						}
 
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				if (!msg.equals("")) {
 					start_alert_box();
 				}
