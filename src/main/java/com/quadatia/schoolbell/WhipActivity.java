@@ -311,14 +311,14 @@ public class WhipActivity extends Activity {
 		// these lists by that position.
 		rawReflection();
 		check_msg.start();
-		((Button) findViewById(R.id.reviewbt))
+		findViewById(R.id.reviewbt)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						AppRater.rateNow(WhipActivity.this);
 					}
 				});
-		((Button) findViewById(R.id.infobt))
+		findViewById(R.id.infobt)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -328,7 +328,7 @@ public class WhipActivity extends Activity {
 						WhipActivity.this.startActivity(myIntent);
 					}
 				});
-		((Button) findViewById(R.id.gearbt))
+		findViewById(R.id.gearbt)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -336,7 +336,7 @@ public class WhipActivity extends Activity {
 					}
 				});
 
-		final Button power = (Button) findViewById(R.id.power_bt);
+		final Button power = findViewById(R.id.power_bt);
 		power.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -352,7 +352,7 @@ public class WhipActivity extends Activity {
 				}
 			}
 		});
-		final Button lock = (Button) findViewById(R.id.lock_bt);
+		final Button lock = findViewById(R.id.lock_bt);
 		lock.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -393,7 +393,7 @@ public class WhipActivity extends Activity {
 				}
 			}
 		});
-		final Button vibration = (Button) findViewById(R.id.vibration_bt);
+		final Button vibration = findViewById(R.id.vibration_bt);
 		vibration.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -413,7 +413,7 @@ public class WhipActivity extends Activity {
 			}
 		});
 
-		spinner = (Spinner) findViewById(R.id.spinner);
+		spinner = findViewById(R.id.spinner);
 		String[] spiner_items_n = { "Sound 1 - School Bell",
 				"Sound 2 - Loud Bell", "Sound 3 - Flame Bell",
 				"Sound 4 - Wire Bell", "Sound 5 - Open Bell",
@@ -472,7 +472,7 @@ public class WhipActivity extends Activity {
 			Log.i("testo", "testo" + e.getMessage());
 		}
 
-		ImageView bell = (ImageView) findViewById(R.id.bell);
+		ImageView bell = findViewById(R.id.bell);
 		bell.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent event) {
@@ -497,7 +497,7 @@ public class WhipActivity extends Activity {
 				return true;
 			}
 		});
-		Button tap_bt = (Button) findViewById(R.id.tap_bt);
+		Button tap_bt = findViewById(R.id.tap_bt);
 		tap_bt.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent event) {
@@ -588,7 +588,7 @@ public class WhipActivity extends Activity {
 	 * left, and the bell pulses 2% around its centre.
 	 */
 	private void moveclapper() {
-		ImageView clapper = (ImageView) findViewById(R.id.clapper);
+		ImageView clapper = findViewById(R.id.clapper);
 		animation = new TranslateAnimation(0, -20, 0, 0);
 		animation.setDuration(10);
 		animation.setRepeatCount(-1);
@@ -596,9 +596,9 @@ public class WhipActivity extends Activity {
 		animation.setFillAfter(false);
 		clapper.startAnimation(animation);
 
-		ImageView bell = (ImageView) findViewById(R.id.bell);
-		animation_size = new ScaleAnimation((float) 1, (float) 1.02, (float) 1,
-				(float) 1.02, Animation.RELATIVE_TO_SELF, 0.5f,
+		ImageView bell = findViewById(R.id.bell);
+		animation_size = new ScaleAnimation(1f, 1.02f, 1f,
+				1.02f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animation_size.setDuration(10);
 		animation_size.setRepeatCount(-1);
@@ -627,7 +627,7 @@ public class WhipActivity extends Activity {
 	}
 
 	public void bk_change() {
-		ImageView bk = (ImageView) findViewById(R.id.bell);
+		ImageView bk = findViewById(R.id.bell);
 		bk.setImageResource(bkArray.get(spinner.getSelectedItemPosition()));
 	}
 
@@ -686,11 +686,11 @@ public class WhipActivity extends Activity {
 			try {
 				// A field whose name contains both words is added to both lists.
 				if (ID_Fields[count].getName().contains("sound")) {
-					vocArray.add((Integer) ID_Fields[count]
+					vocArray.add(ID_Fields[count]
 							.getInt(R.raw.class));
 				}
 				if (ID_Fields[count].getName().contains("bell")) {
-					bkArray.add((Integer) ID_Fields[count].getInt(R.raw.class));
+					bkArray.add(ID_Fields[count].getInt(R.raw.class));
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 
 /**
  * Static info page locked to portrait. The close button finishes it and returns to the screen that
@@ -19,7 +18,7 @@ public class info_screen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info_screen);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		((Button) findViewById(R.id.closebt))
+		findViewById(R.id.closebt)
         .setOnClickListener(new OnClickListener(){
             public void onClick(View v) {
                 finish();
