@@ -359,7 +359,7 @@ public class WhipActivity extends Activity {
 				playclick_sound();
 				// The lock state is also passed to the application object. Here it decides whether
 				// onPause and onResume leave the sound and vibration running.
-				setoklock(oklock ^ true);	
+				setoklock(!oklock);	
 				if (oklock) {
 					// From API 23, the user is told about battery optimization when the app is not
 					// exempt. Nothing is requested automatically.
@@ -398,7 +398,7 @@ public class WhipActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				playclick_sound();
-				vibe = vibe ^ true;
+				vibe = !vibe;
 				if (vibe) {
 					vibration.setAlpha(0.5f);
 				} else {
