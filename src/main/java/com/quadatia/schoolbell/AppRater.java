@@ -19,7 +19,7 @@ public class AppRater {
 	static final int LAUNCHES_UNTIL_PROMPT = 5;
 
 	public static void appLaunched(final Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
 			return;
 		}
@@ -51,7 +51,7 @@ public class AppRater {
 	}
 
 	private static void stopAsking(Context context) {
-		context.getSharedPreferences(PREFS, 0).edit()
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
 				.putBoolean(DONT_SHOW_AGAIN, true).apply();
 	}
 }

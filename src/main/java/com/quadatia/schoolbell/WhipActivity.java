@@ -384,7 +384,7 @@ public class WhipActivity extends Activity {
 				}
 				try {
 					SharedPreferences settings = getSharedPreferences(
-							"schoolactivity", 0);
+							"schoolactivity", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("school_lk", lockselect);
 					editor.apply();
@@ -439,7 +439,7 @@ public class WhipActivity extends Activity {
 					}
 					try {
 						SharedPreferences settings = getSharedPreferences(
-								"schoolactivity", 0);
+								"schoolactivity", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("school_tp", spinselect);
 						editor.apply();
@@ -454,7 +454,7 @@ public class WhipActivity extends Activity {
 		});
 		try {
 			SharedPreferences settings = getSharedPreferences("schoolactivity",
-					0);
+					MODE_PRIVATE);
 			spinselect = settings.getInt("school_tp", 0);
 			spinner.setSelection(spinselect);
 			lockselect = settings.getInt("school_lk", 0);
@@ -591,7 +591,7 @@ public class WhipActivity extends Activity {
 		ImageView clapper = findViewById(R.id.clapper);
 		animation = new TranslateAnimation(0, -20, 0, 0);
 		animation.setDuration(10);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.REVERSE);
 		animation.setFillAfter(false);
 		clapper.startAnimation(animation);
@@ -601,7 +601,7 @@ public class WhipActivity extends Activity {
 				1.02f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animation_size.setDuration(10);
-		animation_size.setRepeatCount(-1);
+		animation_size.setRepeatCount(Animation.INFINITE);
 		animation_size.setFillAfter(false);
 		animation_size.setRepeatMode(Animation.REVERSE);
 		bell.startAnimation(animation_size);
